@@ -323,7 +323,7 @@ public class FavList extends BaseActivity implements View.OnClickListener
 
                 button1.setGravity(Gravity.CENTER_VERTICAL);
                 button1.setTextAppearance(this,
-                        R.style.ButtonText);
+                        R.style.buttonText);
                 // The parse is outside the try, so a non-numeric column 0 throws
                 // NumberFormatException. The id is read back on click as ShlokaNumber.
                 button1.setId(Integer.parseInt(cursor.getString(0))); //Set the Button ID same as the poem ID

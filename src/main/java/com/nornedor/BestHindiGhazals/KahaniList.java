@@ -1,13 +1,14 @@
 package com.nornedor.BestHindiGhazals;
 
-import J.b_2;
+import app.menu.MenuActivity;
 
-import K.g_2;
-import K.h_2;
-import K.i_2;
-import K.m_2;
+import app.ads.AdRequest;
+import app.ads.AdSize;
+import app.ads.AdView;
+import app.ads.LoadAdError;
 
-import W.a_2;
+import app.ads.interstitial.InterstitialAd;
+import app.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,7 +36,7 @@ import android.widget.TextView;
  * Shows poets (category 0) or categories (category 1) from the database as buttons, 20 per page.
  * Category 2 is handed on to FavList and this screen closes.
  */
-public class KahaniList extends b_2 implements OnClickListener {
+public class KahaniList extends MenuActivity implements OnClickListener {
 
 	Cursor myCursor;
 	SQLiteDatabase myDatabase;
@@ -54,11 +55,11 @@ public class KahaniList extends b_2 implements OnClickListener {
 	String fontColor;
 	SharedPreferences prefs;
 
-	private i_2 adView;
-	private a_2 mInterstitialAd;
+	private AdView adView;
+	private InterstitialAd mInterstitialAd;
 
 	int adClickCount = 0, adClickThreshold = 4;
-	g_2 adRequest;
+	AdRequest adRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +68,8 @@ public class KahaniList extends b_2 implements OnClickListener {
 		setContentView(R.layout.kahanilist);
 
 		// Create an ad.
-		adView = new i_2(this);
-		adView.setAdSize(h_2.o);
+		adView = new AdView(this);
+		adView.setAdSize(AdSize.o);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
 		// Add the AdView to the view hierarchy.
@@ -76,14 +77,14 @@ public class KahaniList extends b_2 implements OnClickListener {
 		layout.addView(adView);
 
 		// Create an ad request.
-		g_2 adRequest = new g_2.a_2().g();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Start loading the ad.
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 		
 		// This field must be set before loadInterstitialAd below, which reads this.adRequest. The
 		// local adRequest above shadows it and only serves the banner.
-		this.adRequest = new g_2.a_2().g();
+		this.adRequest = new AdRequest.Builder().build();
 
 		loadInterstitialAd();
 
@@ -133,15 +134,15 @@ public class KahaniList extends b_2 implements OnClickListener {
 	 * showInterstitial relies on null meaning nothing is ready.
 	 */
 	private void loadInterstitialAd() {
-		a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
-				adRequest, new W.b_2() {
+		InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
+				adRequest, new InterstitialAdLoadCallback() {
 					@Override
-					public void b(a_2 interstitialAd) {
+					public void onAdLoaded(InterstitialAd interstitialAd) {
 						mInterstitialAd = interstitialAd;
 					}
 
 					@Override
-					public void a(m_2 loadAdError) {
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						mInterstitialAd = null;
 					}
 				});
@@ -471,7 +472,7 @@ public class KahaniList extends b_2 implements OnClickListener {
 	public void showInterstitial() {
 		// Show the ad if it's ready.
 		if (mInterstitialAd != null) {
-			mInterstitialAd.e(this);
+			mInterstitialAd.show(this);
 		} else {
 			Log.d("TAG", "The interstitial ad wasn't ready yet.");
 		}
@@ -542,7 +543,7 @@ public class KahaniList extends b_2 implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -550,7 +551,7 @@ public class KahaniList extends b_2 implements OnClickListener {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -559,7 +560,7 @@ public class KahaniList extends b_2 implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 
 		// Requests a new interstitial on each resume, since one that has been shown is not reused

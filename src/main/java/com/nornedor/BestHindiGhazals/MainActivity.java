@@ -1,10 +1,10 @@
 package com.nornedor.BestHindiGhazals;
 
-import J.b_2;
+import app.menu.MenuActivity;
 
-import K.g_2;
-import K.h_2;
-import K.i_2;
+import app.ads.AdRequest;
+import app.ads.AdSize;
+import app.ads.AdView;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +32,7 @@ import android.widget.Toast;
  * Home screen with one button per entry of R.array.listcandidates. The button's index becomes
  * CategoryNumber for KahaniList.
  */
-public class MainActivity extends b_2 implements OnClickListener {
+public class MainActivity extends MenuActivity implements OnClickListener {
 
 	LinearLayout mainLayout;
 	TextView tText;
@@ -52,7 +52,7 @@ public class MainActivity extends b_2 implements OnClickListener {
 	float fontSize;
 	String fontColor;
 
-	private i_2 adView;
+	private AdView adView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class MainActivity extends b_2 implements OnClickListener {
 		setContentView(R.layout.activity_main);
 
 		// Create a new ad view.
-		adView = new i_2(this);
-		adView.setAdSize(h_2.o);
+		adView = new AdView(this);
+		adView.setAdSize(AdSize.o);
 		adView.setAdUnitId("");
 
 		// Add the AdView to the view hierarchy.
@@ -70,10 +70,10 @@ public class MainActivity extends b_2 implements OnClickListener {
 		layout.addView(adView);
 
 		// Create an ad request.
-		g_2 adRequest = new g_2.a_2().g();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Start loading the ad.
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 
 		// Must run before buildCategoryButtons, which reads fontSize and fontColor.
 		loadPreferences();
@@ -265,7 +265,7 @@ public class MainActivity extends b_2 implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -273,7 +273,7 @@ public class MainActivity extends b_2 implements OnClickListener {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -282,7 +282,7 @@ public class MainActivity extends b_2 implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 
 		loadPreferences();

@@ -2,13 +2,13 @@ package com.nornedor.BestHindiGhazals;
 
 import app.menu.BaseActivity;
 
-import K.g_2;
-import K.h_2;
-import K.i_2;
-import K.m_2;
+import app.ads.AdRequest;
+import app.ads.AdSize;
+import app.ads.AdView;
+import app.ads.LoadAdError;
 
-import W.a_2;
-import W.b_2;
+import app.ads.interstitial.InterstitialAd;
+import app.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -92,10 +92,10 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	
 	float fontSize;
 	
-	private a_2 interstitialAd;
-	g_2 adRequest;
+	private InterstitialAd interstitialAd;
+	AdRequest adRequest;
 	
-	private i_2 adView;
+	private AdView adView;
 	
 	int adCounter = 0;
 	
@@ -442,15 +442,15 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	private void loadInterstitial()
     {
     	// Uses the adRequest field, so onCreate sets that field before calling this.
-    	a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new b_2() {
+    	InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The parameter shadows the field, so the outer instance is named explicitly.
                 ShlokaDetail.this.interstitialAd = interstitialAd;
             }
  
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
@@ -542,7 +542,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
     public void showInterstitial() {
 		
 		if (interstitialAd != null) {
-			interstitialAd.e(ShlokaDetail.this);
+			interstitialAd.show(ShlokaDetail.this);
 		} else {
 		    Log.d("TAG", "The interstitial ad wasn't ready yet.");
 		}
@@ -558,17 +558,17 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		
 		scrollView = (ScrollView)findViewById(R.id.shlokaScrollView1);
 		
-		adView = new i_2(this);
-	    adView.setAdSize(h_2.o);
+		adView = new AdView(this);
+	    adView.setAdSize(AdSize.o);
 	    adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 	    LinearLayout layout = (LinearLayout)findViewById(R.id.mainShlokaLayout);
 	    layout.addView(adView);
 	    // The banner gets its own request. A separate one is stored in the field for
 	    // loadInterstitial.
-	    g_2 adRequest = new g_2.a_2().g();
-	    adView.b(adRequest);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    adView.loadAd(adRequest);
 	    
-	    this.adRequest = new g_2.a_2().g();
+	    this.adRequest = new AdRequest.Builder().build();
 
 	    loadInterstitial();
 		
@@ -746,14 +746,14 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
 	@Override
 	public void onPause() {
 	if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -763,7 +763,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 		// Resume the AdView.
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 		
 		loadInterstitial();
