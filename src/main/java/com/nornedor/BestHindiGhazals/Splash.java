@@ -51,8 +51,8 @@ public class Splash extends Activity {
 		
 		if(versionCursor.getCount()==0)
 		{
-			Toast toast =  Toast.makeText(Splash.this, "Updating", Toast.LENGTH_SHORT);
-	    	toast.show();
+			// This runs on the loader thread, which has no Looper, so the toast is made on the UI thread.
+			runOnUiThread(() -> Toast.makeText(Splash.this, "Updating", Toast.LENGTH_SHORT).show());
 			DatabaseHelper databaseOpenHelper = new DatabaseHelper(getBaseContext(), "poems.avi");
 			
 	        try {
