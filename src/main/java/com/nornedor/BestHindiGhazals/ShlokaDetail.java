@@ -423,7 +423,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 				break;
 				
 			case 1: //Categories
-				mainCursor = database.rawQuery("SELECT * FROM quotes where category_id='"+authorCategoryId+"' and isVisible='1' order by _id;", null);
+				mainCursor = database.rawQuery("SELECT * FROM Poems where category_id='"+authorCategoryId+"' and isVisible='1' order by _id;", null);
 				
 				break;
 				
@@ -721,6 +721,9 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 				unmarkFavourite();
 				return;
 				
+			case R.id.moduleHeaderBackButton:
+				finish();
+				return;
 			case R.id.kahaniDetailShareButton:
 				
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
