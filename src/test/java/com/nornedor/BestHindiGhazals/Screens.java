@@ -3,6 +3,7 @@ package com.nornedor.BestHindiGhazals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,7 +24,7 @@ import java.util.List;
 /** Test helpers: the installed database, and screens started and followed as the app starts them. */
 final class Screens
 {
-    static Context app()
+    static Application app()
     {
         return RuntimeEnvironment.getApplication();
     }
@@ -71,6 +72,26 @@ final class Screens
             throw new AssertionError("opened " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** The class of the screen that an intent opens: its component, or what its action resolves to. */
+    static String target(Intent intent)
+    {
+        return intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /** Starts the screen that an intent opens, as the system would. */
+    static Activity resolve(Intent intent)
+    {
+        try
+        {
+            return Robolectric.buildActivity(Class.forName(target(intent)).asSubclass(Activity.class), intent).setup().get();
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new AssertionError(e);
+        }
     }
 
     static List<String> labels(Activity screen, int layoutId)
