@@ -4,6 +4,7 @@ import static com.nornedor.BestHindiGhazals.Screens.app;
 import static com.nornedor.BestHindiGhazals.Screens.follow;
 import static com.nornedor.BestHindiGhazals.Screens.installDatabase;
 import static com.nornedor.BestHindiGhazals.Screens.labels;
+import static com.nornedor.BestHindiGhazals.Screens.launch;
 import static com.nornedor.BestHindiGhazals.Screens.resolve;
 import static com.nornedor.BestHindiGhazals.Screens.start;
 import static com.nornedor.BestHindiGhazals.Screens.started;
@@ -23,7 +24,6 @@ import app.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
@@ -61,9 +61,7 @@ public class HomeTest
     @Test
     public void rightAfterTheFirstRunTheBookmarkIsNotFound() throws Exception
     {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        splash.loaderThread.join();
-        started(splash);
+        launch();
         MainActivity home = (MainActivity) resolve(new Intent("com.nornedor.BestHindiGhazals.MAINACTIVITY"));
         home.findViewById(R.id.bookmarkButton).performClick();
         GotoBookmark bookmark = follow(home, GotoBookmark.class).get();

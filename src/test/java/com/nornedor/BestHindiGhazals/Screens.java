@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
@@ -34,6 +35,28 @@ final class Screens
     {
         new DatabaseHelper(app(), "poems.avi").copyDatabase();
         return app().openOrCreateDatabase("poems.avi", Context.MODE_PRIVATE, null);
+    }
+
+    /** Launches Splash as the host does and returns the intent its loader thread starts. */
+    static Intent launch() throws InterruptedException
+    {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        splash.loaderThread.join();
+        return started(splash);
+    }
+
+    /** The first column of the first row that a query on the installed database gives, or null. */
+    static String query(String sql, String... args)
+    {
+        SQLiteDatabase db = app().openOrCreateDatabase("poems.avi", Context.MODE_PRIVATE, null);
+        try (Cursor cursor = db.rawQuery(sql, args))
+        {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+        finally
+        {
+            db.close();
+        }
     }
 
     /** Starts a screen with extras given as key, value pairs (Integer or String values). */

@@ -2,6 +2,7 @@ package com.nornedor.BestHindiGhazals;
 
 import static com.nornedor.BestHindiGhazals.Screens.follow;
 import static com.nornedor.BestHindiGhazals.Screens.installDatabase;
+import static com.nornedor.BestHindiGhazals.Screens.query;
 import static com.nornedor.BestHindiGhazals.Screens.start;
 import static com.nornedor.BestHindiGhazals.Screens.started;
 import static com.nornedor.BestHindiGhazals.Screens.text;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -79,7 +78,7 @@ public class ShlokaDetailTest
     @Test
     public void heartButtonsSetAndClearTheFavouriteInTheDatabase() throws Exception
     {
-        SQLiteDatabase db = installDatabase();
+        installDatabase();
         ShlokaDetail page = open(1, 2, 1);
         View mark = page.findViewById(R.id.kahaniDetailBookmarkButton);
         View unmark = page.findViewById(R.id.kahaniDetailUnBookmarkButton);
@@ -89,21 +88,12 @@ public class ShlokaDetailTest
         assertEquals("Ghazal marked as Favourite", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, mark.getVisibility());
         assertEquals(View.VISIBLE, unmark.getVisibility());
-        assertEquals("1", isFav(db, 5));
+        assertEquals("1", query("SELECT isFav FROM Poems WHERE _id = 5"));
 
         unmark.performClick();
         assertEquals("Ghazal removed from Favourite", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, mark.getVisibility());
-        assertEquals("0", isFav(db, 5));
-    }
-
-    private static String isFav(SQLiteDatabase db, int id)
-    {
-        try (Cursor cursor = db.rawQuery("SELECT isFav FROM Poems WHERE _id = ?", new String[]{String.valueOf(id)}))
-        {
-            cursor.moveToFirst();
-            return cursor.getString(0);
-        }
+        assertEquals("0", query("SELECT isFav FROM Poems WHERE _id = 5"));
     }
 
     @Test

@@ -1,21 +1,18 @@
 package com.nornedor.BestHindiGhazals;
 
+import static com.nornedor.BestHindiGhazals.Screens.launch;
+import static com.nornedor.BestHindiGhazals.Screens.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-
 
 import app.menu.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,31 +25,9 @@ public class SplashTest
 {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Launches Splash as the host does and returns the intent its loader thread starts. */
-    private Intent launch() throws Exception
-    {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        splash.loaderThread.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     private String read(String file) throws Exception
     {
         return new String(Files.readAllBytes(context.getFileStreamPath(file).toPath()));
-    }
-
-    private String query(String sql)
-    {
-        SQLiteDatabase db = context.openOrCreateDatabase("poems.avi", Context.MODE_PRIVATE, null);
-        try (Cursor cursor = db.rawQuery(sql, null))
-        {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
-        finally
-        {
-            db.close();
-        }
     }
 
     @Test
