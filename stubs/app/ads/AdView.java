@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner: a plain, empty view that a layout can hold. With no ad
-// server here, loading shows nothing.
+// server here, loading shows nothing, so the banner takes no room.
 package app.ads;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize size) {

@@ -11,11 +11,13 @@ import static com.nornedor.BestHindiGhazals.Screens.started;
 import static com.nornedor.BestHindiGhazals.Screens.target;
 import static com.nornedor.BestHindiGhazals.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,6 +58,16 @@ public class HomeTest
         assertEquals(7, shadowOf(home).getOptionsMenu().size());
         home.findViewById(R.id.bookmarkButton).performClick();
         assertEquals(GotoBookmark.class.getName(), target(started(home)));
+    }
+
+    @Test
+    public void theBannerLeavesThePoetsListRoomOnTheScreen() throws Exception
+    {
+        installDatabase();
+        KahaniList poets = start(KahaniList.class, "CategoryNumber", 0, "PageTitle", "Poets").get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(poets.findViewById(R.id.scrollViewList).getHeight() > 0);
     }
 
     @Test
