@@ -1,10 +1,6 @@
 package com.nornedor.BestHindiGhazals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -25,13 +20,7 @@ public class StartApp
     @Test
     public void start() throws Exception
     {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        splash.loaderThread.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        Activity screen = Screens.resolve(Screens.launch());
         System.out.println("== " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
     }
