@@ -80,7 +80,7 @@ public abstract class MenuActivity extends BaseActivity{
                 i.putExtra("clearCache", true);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 extras.putInt("CategoryNumber", 2);
-                extras.putString("PageTitle", "com.nornedor.BestHindiGhazals");
+                extras.putString("PageTitle", "\u092e\u0947\u0930\u0940 \u091a\u0941\u0928\u093f\u0902\u0926\u093e \u095a\u095b\u0932\u0947\u0902");  //मेरी चुनिंदा ग़ज़लें
                 extras.putInt("KahaniNumber", 0);
                 i.putExtras(extras);
                 break;

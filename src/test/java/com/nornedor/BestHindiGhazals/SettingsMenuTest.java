@@ -91,6 +91,8 @@ public class SettingsMenuTest
             Intent favourites = started(screen);
             assertEquals(FavList.class.getName(), target(favourites));
             assertEquals(2, favourites.getIntExtra("CategoryNumber", 0));
+            assertEquals("\u092e\u0947\u0930\u0940 \u091a\u0941\u0928\u093f\u0902\u0926\u093e \u095a\u095b\u0932\u0947\u0902",
+                    favourites.getStringExtra("PageTitle"));
         }
         assertTrue(base.isFinishing());
         assertFalse(home.isFinishing());
