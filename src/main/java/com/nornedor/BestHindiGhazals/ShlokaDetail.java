@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -158,9 +159,10 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		loadPoetName();
 		showBody();
 		
-		// Column 5 holds the favourite flag and must parse as an int. 1 shows the remove button;
-		// any other value shows the add button.
-		if(Integer.parseInt(mainCursor.getString(5))==1)
+		// The favourite flag is read from the table, as the heart buttons may have changed it since
+		// mainCursor was queried. It must parse as an int. 1 shows the remove button; any other
+		// value shows the add button.
+		if(Integer.parseInt(DatabaseUtils.stringForQuery(database, "SELECT isFav FROM Poems WHERE _id=?", new String[]{mainCursor.getString(0)}))==1)
 		{
 			favButton.setVisibility(View.INVISIBLE);
 			unFavButton.setVisibility(View.VISIBLE);
@@ -294,6 +296,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		
 		// onCreate copies listCount into totalCount, the upper bound for paging.
 		listCount = listCursor.getCount();
+		listCursor.close();
 		
 	}
 	
@@ -380,6 +383,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 			default:
 				break;
 		}
+		poetCursor.close();
 		
 	}
 
@@ -751,6 +755,8 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		mainCursor.close();
+		database.close();
 		super.onDestroy();
 	}
 	@Override

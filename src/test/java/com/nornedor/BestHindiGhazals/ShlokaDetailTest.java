@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,6 +39,7 @@ public class ShlokaDetailTest
     {
         installDatabase();
         ShlokaDetail page = open(1, 1, 0);
+        Cursor firstPoet = page.poetCursor;
         View previous = page.findViewById(R.id.kahaniDetailPreviousButton);
         View next = page.findViewById(R.id.kahaniDetailNextButton);
 
@@ -48,6 +50,7 @@ public class ShlokaDetailTest
         assertEquals(View.INVISIBLE, previous.getVisibility());
 
         next.performClick();
+        assertTrue(firstPoet.isClosed());
         assertEquals("Ghazal 2 of 3", text(page, R.id.moduleHeaderTitleText));
         assertEquals("सफ़र में धूप भी थी, छाँव भी मिली,हर मोड़ पे एक नई 'सुबह' खिली।", text(page, R.id.kahaniDetailTextview2));
         assertEquals(View.VISIBLE, previous.getVisibility());
@@ -76,7 +79,7 @@ public class ShlokaDetailTest
     }
 
     @Test
-    public void heartButtonsSetAndClearTheFavouriteInTheDatabase() throws Exception
+    public void heartButtonsSetAndClearTheFavouriteInTheDatabaseAndThePageKeepsItWhenPaging() throws Exception
     {
         installDatabase();
         ShlokaDetail page = open(1, 2, 1);
@@ -89,6 +92,9 @@ public class ShlokaDetailTest
         assertEquals(View.INVISIBLE, mark.getVisibility());
         assertEquals(View.VISIBLE, unmark.getVisibility());
         assertEquals("1", query("SELECT isFav FROM Poems WHERE _id = 5"));
+        page.findViewById(R.id.kahaniDetailPreviousButton).performClick();
+        page.findViewById(R.id.kahaniDetailNextButton).performClick();
+        assertEquals(View.VISIBLE, unmark.getVisibility());
 
         unmark.performClick();
         assertEquals("Ghazal removed from Favourite", ShadowToast.getTextOfLatestToast());
