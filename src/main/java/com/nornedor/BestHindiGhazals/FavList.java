@@ -138,6 +138,8 @@ public class FavList extends BaseActivity implements View.OnClickListener
         if (adView != null) {
             adView.destroy();
         }
+        cursor.close();
+        db.close();
         super.onDestroy();
     }
 
@@ -182,7 +184,8 @@ public class FavList extends BaseActivity implements View.OnClickListener
             shlokaExtras.putInt("TotalShlokas", rowCount);
 
             // Rows come ordered by _id. populateList reads column 0 as the id and column 1 as the
-            // label.
+            // label. The previous refresh's cursor is closed first.
+            if (cursor != null) cursor.close();
             cursor = db.rawQuery("SELECT * FROM Poems where isFav=1 order by _id", null);
 
         rowCount = cursor.getCount();

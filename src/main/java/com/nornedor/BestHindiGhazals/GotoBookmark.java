@@ -141,6 +141,7 @@ public class GotoBookmark extends BaseActivity implements
             {
                 buffer.append(new String(readBuffer));
             }
+            chapterNumberStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -159,6 +160,7 @@ public class GotoBookmark extends BaseActivity implements
             {
                 buffer.append(new String(readBuffer));
             }
+            chapterTitleStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -177,6 +179,7 @@ public class GotoBookmark extends BaseActivity implements
             {
                 buffer.append(new String(readBuffer));
             }
+            shlokaNumberStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -195,6 +198,7 @@ public class GotoBookmark extends BaseActivity implements
             {
                 buffer.append(new String(readBuffer));
             }
+            shlokaNameStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();

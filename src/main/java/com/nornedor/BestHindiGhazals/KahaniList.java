@@ -155,9 +155,12 @@ public class KahaniList extends MenuActivity implements OnClickListener {
 
 	/**
 	 * This runs on every reloadPage and replaces myCursor with a fresh query. That resets the
-	 * cursor to before the first row.
+	 * cursor to before the first row. The previous cursor is closed first.
 	 */
 	private void queryCategory() {
+		if (myCursor != null) {
+			myCursor.close();
+		}
 
 		switch (categoryNumber) {
 
@@ -544,6 +547,11 @@ public class KahaniList extends MenuActivity implements OnClickListener {
 	public void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
+		}
+		// Category 2 opens no database.
+		if (myDatabase != null) {
+			myCursor.close();
+			myDatabase.close();
 		}
 		super.onDestroy();
 	}

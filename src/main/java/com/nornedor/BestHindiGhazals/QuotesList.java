@@ -67,6 +67,13 @@ public class QuotesList extends BaseActivity implements View.OnClickListener
         populateList();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        db.close();
+        super.onDestroy();
+    }
+
     private void populateList()
     {
         listLayout.removeAllViews();

@@ -61,6 +61,7 @@ public class Splash extends Activity {
 				e.printStackTrace();
 			}
 		}
+		versionCursor.close();
 	}
 	
 	/**
@@ -141,6 +142,7 @@ public class Splash extends Activity {
 					// interrupted.
 					openDatabase();
 					updateDatabase();
+					database.close();
 					Intent intent = new Intent(Splash.this, KahaniList.class);
 					extras = new Bundle();
 					intent.putExtra("clearCache", true);
@@ -150,7 +152,9 @@ public class Splash extends Activity {
 					extras.putInt("KahaniNumber", 0);
 					
 					intent.putExtras(extras);
-					startActivity(intent);
+					// A splash that onPause has finished (the user left) opens nothing.
+					if (!isFinishing())
+						startActivity(intent);
 				}
 				
 			}
