@@ -87,7 +87,7 @@ public class FavList extends BaseActivity implements View.OnClickListener
 
         // Create an ad.
         adView = new AdView(this);
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         // Add the AdView to the view hierarchy.

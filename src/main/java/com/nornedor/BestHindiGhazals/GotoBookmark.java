@@ -90,7 +90,7 @@ public class GotoBookmark extends BaseActivity implements
         readButton.setOnClickListener(this);
         // Create an ad.
         adView = new AdView(this);
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(" ");
 
         // Add the AdView to the view hierarchy.

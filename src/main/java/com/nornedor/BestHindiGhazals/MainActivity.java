@@ -62,7 +62,7 @@ public class MainActivity extends MenuActivity implements OnClickListener {
 
 		// Create a new ad view.
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.o);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("");
 
 		// Add the AdView to the view hierarchy.

@@ -563,7 +563,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		scrollView = (ScrollView)findViewById(R.id.shlokaScrollView1);
 		
 		adView = new AdView(this);
-	    adView.setAdSize(AdSize.o);
+	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 	    LinearLayout layout = (LinearLayout)findViewById(R.id.mainShlokaLayout);
 	    layout.addView(adView);
