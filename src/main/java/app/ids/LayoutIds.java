@@ -4,11 +4,7 @@ import com.nornedor.BestHindiGhazals.R;
 
 public abstract class LayoutIds
 {
-    /**
-     * Literal id, not taken from R, so it does not follow resource regeneration like
-     * secondaryViewId.
-     */
-    public static final int primaryViewId = 2131165545;
+    public static final int primaryViewId = R.id.PrimaryLayout;
     public static final int secondaryViewId = R.id.SecondaryLayout;
 
 }

@@ -91,7 +91,7 @@ public class FavList extends BaseActivity implements View.OnClickListener
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         // Add the AdView to the view hierarchy.
-        LinearLayout bannerLayout = findViewById(2131165534);
+        LinearLayout bannerLayout = findViewById(R.id.banner_ad_view);
         bannerLayout.addView(adView);
 
         // Create an ad request and load the banner.
@@ -284,8 +284,8 @@ public class FavList extends BaseActivity implements View.OnClickListener
     //===============================================================================================================
     private void openDatabase()
     {
-        // Mode 0 is MODE_PRIVATE. The file is created empty if it does not exist.
-        db = openOrCreateDatabase("poems.avi", 0, null);
+        // The file is created empty if it does not exist.
+        db = openOrCreateDatabase("poems.avi", MODE_PRIVATE, null);
     }
     //===============================================================================================================
     private void populateList()

@@ -63,8 +63,7 @@ public class GotoBookmark extends BaseActivity implements
         setContentView(R.layout.goto_bookmark);
         readButton = (Button)findViewById(R.id.readButton);
         chapterNameView = (TextView) findViewById(R.id.kahani_name_bookmark);
-        // Found by a literal id rather than through R.
-        detailView = (TextView) findViewById(2131165574);
+        detailView = (TextView) findViewById(R.id.detail);
         shlokaNameView = (TextView) findViewById(R.id.shloka_name_bookmark);
         messageView = (TextView) findViewById(R.id.message);
         typeface = Typeface.createFromAsset(getAssets(),"MANGAL.TTF");
@@ -94,7 +93,7 @@ public class GotoBookmark extends BaseActivity implements
         adView.setAdUnitId(" ");
 
         // Add the AdView to the view hierarchy.
-        LinearLayout bannerLayout = (LinearLayout) findViewById(2131165534);
+        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_ad_view);
         bannerLayout.addView(adView);
 
         // Create an ad request and load the banner.
