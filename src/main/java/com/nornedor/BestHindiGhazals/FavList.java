@@ -420,7 +420,7 @@ public class FavList extends BaseActivity implements View.OnClickListener
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        @SuppressLint("WrongViewCast") LinearLayout primary = (LinearLayout) findViewById(R.id.PrimaryLayout);
+        @SuppressLint("WrongViewCast") LinearLayout primary = findViewById(R.id.PrimaryLayout);
         ViewGroup.LayoutParams layoutParams = primary.getLayoutParams();
         // Example: a 2340 px display minus a 63 px status bar gives 2277.
         layoutParams.height = height - statusBarHeight;

@@ -61,11 +61,11 @@ public class GotoBookmark extends BaseActivity implements
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goto_bookmark);
-        readButton = (Button)findViewById(R.id.readButton);
-        chapterNameView = (TextView) findViewById(R.id.kahani_name_bookmark);
-        detailView = (TextView) findViewById(R.id.detail);
-        shlokaNameView = (TextView) findViewById(R.id.shloka_name_bookmark);
-        messageView = (TextView) findViewById(R.id.message);
+        readButton = findViewById(R.id.readButton);
+        chapterNameView = findViewById(R.id.kahani_name_bookmark);
+        detailView = findViewById(R.id.detail);
+        shlokaNameView = findViewById(R.id.shloka_name_bookmark);
+        messageView = findViewById(R.id.message);
         typeface = Typeface.createFromAsset(getAssets(),"MANGAL.TTF");
         titleTypeface = Typeface.createFromAsset(getAssets(),"MANGAL.TTF");
 
@@ -93,7 +93,7 @@ public class GotoBookmark extends BaseActivity implements
         adView.setAdUnitId(" ");
 
         // Add the AdView to the view hierarchy.
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_ad_view);
+        LinearLayout bannerLayout = findViewById(R.id.banner_ad_view);
         bannerLayout.addView(adView);
 
         // Create an ad request and load the banner.
@@ -101,9 +101,9 @@ public class GotoBookmark extends BaseActivity implements
                 new AdRequest.Builder()
                         .build());
 
-        shareButton = (ImageButton)findViewById(R.id.shareAppIcon);
-        menuButton = (ImageButton)findViewById(R.id.menu);
-        aboutButton = (ImageButton)findViewById(R.id.aboutAppButton);
+        shareButton = findViewById(R.id.shareAppIcon);
+        menuButton = findViewById(R.id.menu);
+        aboutButton = findViewById(R.id.aboutAppButton);
         shareButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
         aboutButton.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class GotoBookmark extends BaseActivity implements
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        @SuppressLint("WrongViewCast") LinearLayout primary = (LinearLayout) findViewById(R.id.PrimaryLayout);
+        @SuppressLint("WrongViewCast") LinearLayout primary = findViewById(R.id.PrimaryLayout);
         ViewGroup.LayoutParams layoutParams = primary.getLayoutParams();
         layoutParams.height = height - statusBarHeight;
         primary.setLayoutParams(layoutParams);

@@ -73,7 +73,7 @@ public class KahaniList extends MenuActivity implements OnClickListener {
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
 		// Add the AdView to the view hierarchy.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+		LinearLayout layout = findViewById(R.id.adLayout);
 		layout.addView(adView);
 
 		// Create an ad request.
@@ -94,7 +94,7 @@ public class KahaniList extends MenuActivity implements OnClickListener {
 		categoryNumber = extras2.getInt("CategoryNumber");
 		pageTitle = extras2.getString("PageTitle");
 
-		scrollView = (ScrollView) findViewById(R.id.scrollViewList);
+		scrollView = findViewById(R.id.scrollViewList);
 
 		intent = new Intent(KahaniList.this, QuotesList.class);
 		shlokaListIntent = new Intent(KahaniList.this, FavList.class);
@@ -214,16 +214,16 @@ public class KahaniList extends MenuActivity implements OnClickListener {
 
 		totalItems = totalShlokas;
 
-		tText = (TextView) findViewById(R.id.headerText);
+		tText = findViewById(R.id.headerText);
 		tText.setTypeface(typeface2);
 		// Rounds up, so a partial last page still counts. For example, 45 items give 3 pages and 0
 		// items give 0.
 		pageCount = (int) Math.ceil((double) totalItems / pageSize);
 
-		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-		prevButton = (ImageButton) findViewById(R.id.prevButton);
-		menuButton = (ImageButton) findViewById(R.id.menuButton);
-		nextButton = (ImageButton) findViewById(R.id.nextButton);
+		mainLayout = findViewById(R.id.mainLayout);
+		prevButton = findViewById(R.id.prevButton);
+		menuButton = findViewById(R.id.menuButton);
+		nextButton = findViewById(R.id.nextButton);
 
 		prevButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
@@ -496,7 +496,7 @@ public class KahaniList extends MenuActivity implements OnClickListener {
 		if (resourceId > 0) {
 			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 		}
-		LinearLayout frame = (LinearLayout) findViewById(R.id.scrollLayout);
+		LinearLayout frame = findViewById(R.id.scrollLayout);
 		ViewGroup.LayoutParams lp = frame.getLayoutParams();
 		lp.height = height - statusBarHeight;
 		frame.setLayoutParams(lp);

@@ -66,7 +66,7 @@ public class MainActivity extends MenuActivity implements OnClickListener {
 		adView.setAdUnitId("");
 
 		// Add the AdView to the view hierarchy.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+		LinearLayout layout = findViewById(R.id.adLayout);
 		layout.addView(adView);
 
 		// Create an ad request.
@@ -89,9 +89,9 @@ public class MainActivity extends MenuActivity implements OnClickListener {
 		typeface2 = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		typeface3 = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		myListItemCount = myArray.length;
-		tText = (TextView) findViewById(R.id.headerText);
+		tText = findViewById(R.id.headerText);
 		tText.setTypeface(typeface2);
-		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+		mainLayout = findViewById(R.id.mainLayout);
 
 		intent = new Intent(MainActivity.this, KahaniList.class);
 		extras = new Bundle();
@@ -192,9 +192,9 @@ public class MainActivity extends MenuActivity implements OnClickListener {
 			mainLayout.addView(myButton);
 		}
 
-		shareButton = (ImageButton) findViewById(R.id.shareButton);
-		menuButton = (ImageButton) findViewById(R.id.menuButton);
-		aboutButton = (ImageButton) findViewById(R.id.aboutButton);
+		shareButton = findViewById(R.id.shareButton);
+		menuButton = findViewById(R.id.menuButton);
+		aboutButton = findViewById(R.id.aboutButton);
 
 		shareButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class MainActivity extends MenuActivity implements OnClickListener {
 		if (resourceId > 0) {
 			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 		}
-		LinearLayout frame = (LinearLayout) findViewById(R.id.scrollLayout);
+		LinearLayout frame = findViewById(R.id.scrollLayout);
 		ViewGroup.LayoutParams lp = frame.getLayoutParams();
 		lp.height = height - statusBarHeight;
 		frame.setLayoutParams(lp);

@@ -560,12 +560,12 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.shloka_detail);
 		
-		scrollView = (ScrollView)findViewById(R.id.shlokaScrollView1);
+		scrollView = findViewById(R.id.shlokaScrollView1);
 		
 		adView = new AdView(this);
 	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-	    LinearLayout layout = (LinearLayout)findViewById(R.id.mainShlokaLayout);
+	    LinearLayout layout = findViewById(R.id.mainShlokaLayout);
 	    layout.addView(adView);
 	    // The banner gets its own request. A separate one is stored in the field for
 	    // loadInterstitial.
@@ -589,7 +589,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		authorsSelected = extras.getInt("AuthorsSelected");
 		categorySelected = extras.getInt("CategorySelected");
 		
-		titleView = (TextView)findViewById(R.id.kahaniDetailTextview1);
+		titleView = findViewById(R.id.kahaniDetailTextview1);
 		
 		AssetManager mgr = getAssets(); 
 		primaryTypeface = Typeface.createFromAsset(mgr, "MANGAL.TTF");
@@ -597,18 +597,18 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		
 		positions = new int[initialSize];
 		
-		counterView = (TextView)findViewById(R.id.moduleHeaderTitleText);
-		shortTextView = (TextView)findViewById(R.id.kahaniDetailShortText);
-		bodyView = (TextView)findViewById(R.id.kahaniDetailTextview2);
-		poetView = (TextView)findViewById(R.id.kahaniDetailTextview3);
-		hiddenView = (TextView)findViewById(R.id.kahaniDetailTextview4);
-		footerView = (TextView)findViewById(R.id.footerTextView);
+		counterView = findViewById(R.id.moduleHeaderTitleText);
+		shortTextView = findViewById(R.id.kahaniDetailShortText);
+		bodyView = findViewById(R.id.kahaniDetailTextview2);
+		poetView = findViewById(R.id.kahaniDetailTextview3);
+		hiddenView = findViewById(R.id.kahaniDetailTextview4);
+		footerView = findViewById(R.id.footerTextView);
 		
-		prevButton = (ImageButton)findViewById(R.id.kahaniDetailPreviousButton);
-		nextButton = (ImageButton)findViewById(R.id.kahaniDetailNextButton);
-		optionsButton = (ImageButton)findViewById(R.id.kahaniDetailOptionsButton);
-		backButton = (ImageButton)findViewById(R.id.moduleHeaderBackButton);
-		shareButton = (ImageButton)findViewById(R.id.kahaniDetailShareButton);
+		prevButton = findViewById(R.id.kahaniDetailPreviousButton);
+		nextButton = findViewById(R.id.kahaniDetailNextButton);
+		optionsButton = findViewById(R.id.kahaniDetailOptionsButton);
+		backButton = findViewById(R.id.moduleHeaderBackButton);
+		shareButton = findViewById(R.id.kahaniDetailShareButton);
 		
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -616,8 +616,8 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		
-		favButton = (ImageButton)findViewById(R.id.kahaniDetailBookmarkButton);
-		unFavButton = (ImageButton)findViewById(R.id.kahaniDetailUnBookmarkButton);
+		favButton = findViewById(R.id.kahaniDetailBookmarkButton);
+		unFavButton = findViewById(R.id.kahaniDetailUnBookmarkButton);
 		
 		favButton.setOnClickListener(this);
 		unFavButton.setOnClickListener(this);
