@@ -150,7 +150,7 @@ public class KahaniList extends MenuActivity implements OnClickListener {
 
 	private void openDatabase() {
 		myDatabase = this.openOrCreateDatabase("poems.avi",
-				android.database.sqlite.SQLiteDatabase.OPEN_READWRITE, null);
+				MODE_PRIVATE, null);
 	}
 
 	/**
